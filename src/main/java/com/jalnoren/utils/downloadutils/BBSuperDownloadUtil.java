@@ -123,7 +123,7 @@ public class BBSuperDownloadUtil {
     		if (!isDownloadInPending(appKey) && !isDownloadInRunning(appKey) && !mDownloadInfo.contains(appKey)) {
     			Log.e("Superdownload","download =============");
     			mDownloadInfo.add(appKey);
-    			if(downloadManager == null){
+    			if(downloadManagerPro == null){
     				downloadManager = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
     				downloadManagerPro = new BBDownloadManagerPro(downloadManager);
     				if (!SDCardUtil.checkDirExist(SDCardUtil.getSDPATH() + SDCardUtil.JALNOREN_PATH)) {
