@@ -43,6 +43,7 @@ public class UmengAnalyticsTest {
     @Test
     public void eventsInDebugGoToTheKeyChainAndToast() throws Exception {
         int before = keyChainLines().size();
+        analytics.sendEvent("k0");
         analytics.sendEvent("k1", "d1");
         analytics.sendEvent("k2", "");
         analytics.sendEvent("k3", new HashMap<String, String>());
@@ -56,11 +57,12 @@ public class UmengAnalyticsTest {
         BBUmengAnalytics.kill();
 
         List<String> lines = keyChainLines();
-        assertEquals(before + 2, lines.size());
-        assertTrue(lines.get(before - 1), lines.get(before - 1).matches("key:k1,eventDescription:d1" + TIME));
-        assertTrue(lines.get(before), lines.get(before).matches("key:k2" + TIME));
-        assertEquals("", lines.get(before + 1));
-        assertEquals(lines.get(before) + "\r\n", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 3, lines.size());
+        assertTrue(lines.get(before - 1), lines.get(before - 1).matches("key:k0" + TIME));
+        assertTrue(lines.get(before), lines.get(before).matches("key:k1,eventDescription:d1" + TIME));
+        assertTrue(lines.get(before + 1), lines.get(before + 1).matches("key:k2" + TIME));
+        assertEquals("", lines.get(before + 2));
+        assertEquals(lines.get(before + 1) + "\r\n", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
