@@ -491,12 +491,14 @@ public class BBSuperDownloadUtil {
         public void onReceive(Context arg0, Intent intent) {
             if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
             	File deleteFile = new File(deleteFilePath);
-                if (deleteFile.length() > 0 && deleteFile.exists() && deleteFile.isFile()) {
+            	String addedKey = intent.getData().getSchemeSpecificPart();
+                if (deleteFile.length() > 0 && deleteFile.exists() && deleteFile.isFile()
+                        && addedKey.equals(ApkUtil.getApkKey(deleteFilePath))) {
                 	String installAdType = getInstallApkAdType(deleteFilePath);
                     sendUmeng4Installcomplete(installAdType);
                     SDCardUtil.deleteFile4SDCard(deleteFile.getPath());
                 }
-                if(!TextUtils.isEmpty(dlApkPath)){
+                if(!TextUtils.isEmpty(dlApkPath) && addedKey.equals(ApkUtil.getApkKey(dlApkPath))){
                 	sendUmeng4Installcomplete("8_selfad");
                 }
             }
@@ -528,7 +530,8 @@ public class BBSuperDownloadUtil {
 		} catch (Exception e) {
 			LogUtil.t("adType异常"); 
 		}
-        addDownloadPo(AdType,appKey,adType);
+        // 以负的广告类型为键，不与下载管理器的下载id(从1起)冲突
+        addDownloadPo(-AdType,appKey,adType);
         boolean isCheck = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File downFile = new File(downFilePath);

@@ -139,6 +139,11 @@ public class DownloadJobsTest {
         assertEquals(0, PlatformDownloadManagerShadow.count());
         assertTrue(keyChain().contains("key:" + Const.umeng_welcomere_apk_install_count + ","));
 
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.jalnoren.other")));
+        idle();
+        assertTrue(new File(apkPath).exists());
+        assertFalse(keyChain().contains("key:" + Const.umeng_welcomere_apk_install_complete + ","));
+
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + KEY)));
         idle();
         assertFalse(new File(apkPath).exists());
