@@ -18,6 +18,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
+import com.jalnoren.app.Const.BBAdType;
 import com.jalnoren.base.R;
 import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.utils.ADUtil;
@@ -702,20 +704,20 @@ public class BBSuperDownloadUtil {
 	private void download4SelfAd(int adType){
 		String umengId = "";
 		switch (adType) {
-		case 1:
-			umengId ="d716026a67684c4895e7ff0db8917512";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_apk_count;
 			break;
-		case 2:
-			umengId ="aeb35d2b061641c58cd7ae90d5d09b85";
+		case BBAdType.SHUTDOWN:
+			umengId = Const.umeng_shutdown_apk_count;
 			break;
-		case 3:
-			umengId ="47bc5f5a68794230b2951bc2becb7da4";
+		case BBAdType.INFIX:
+			umengId = Const.umeng_infix_apk_count;
 			break;
-		case 4:
-			umengId ="1fb205de5135428e9f85c858b6fbc632";
+		case BBAdType.WELCOME_RE:
+			umengId = Const.umeng_welcomere_apk_count;
 			break;
-		case 7:
-			umengId ="c95192fa815b4fb99d6107ded3dbf451";
+		case BBAdType.BOX:
+			umengId = Const.umeng_box_apk_count;
 			break;
 		default:
 			break;
@@ -733,23 +735,23 @@ public class BBSuperDownloadUtil {
 		String umengId = "";
 		String vertiser = "";
 		switch (adType) {
-		case 1:
-			umengId ="418e3b49b3ba493dae094fa0d55e434c";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_apk_complete;
 			break;
-		case 2:
-			umengId ="ce0cb2ba893141279cfd1b2037759d8f";
+		case BBAdType.SHUTDOWN:
+			umengId = Const.umeng_shutdown_apk_complete;
 			break;
-		case 3:
-			umengId ="ae74ab1a57ff43e78195b5c93089ec61";
+		case BBAdType.INFIX:
+			umengId = Const.umeng_infix_apk_complete;
 			break;
-		case 4:
-			umengId ="9aa57e408b51420f8ed7831bc44a9b53";
+		case BBAdType.WELCOME_RE:
+			umengId = Const.umeng_welcomere_apk_complete;
 			break;
-		case 7:
-			umengId ="dc0a381f997f44079be4af424e9195f0";
+		case BBAdType.BOX:
+			umengId = Const.umeng_box_apk_complete;
 			break;
-		case 12:
-			umengId ="66bbf29f0322412bbfe52fcc0bc96e6c";
+		case BBAdType.WELFARE:
+			umengId = Const.umeng_welfare_recommendapp_complete;
 			vertiser = ADUtil.getVertiser(adTypeStr);
 			break;
 		default:
@@ -767,20 +769,20 @@ public class BBSuperDownloadUtil {
 	private void install4SelfAd(int adType){
 		String umengId = "";
 		switch (adType) {
-		case 1:
-			umengId ="0a61410f0f0e482192367048c552944d";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_apk_install_count;
 			break;
-		case 2:
-			umengId ="6d892f1805c24e87b1c2874fe9e11812";
+		case BBAdType.SHUTDOWN:
+			umengId = Const.umeng_shutdown_apk_install_count;
 			break;
-		case 3:
-			umengId ="14064e42231447ea9bb53c75c4d309e4";
+		case BBAdType.INFIX:
+			umengId = Const.umeng_infix_apk_install_count;
 			break;
-		case 4:
-			umengId ="03030b7b95e94df8aa8dd1b1ff950d7e";
+		case BBAdType.WELCOME_RE:
+			umengId = Const.umeng_welcomere_apk_install_count;
 			break;
-		case 7:
-			umengId ="7348a86a8dcf461f95bfda43e2e46c09";
+		case BBAdType.BOX:
+			umengId = Const.umeng_box_apk_install_count;
 			break;
 		default:
 			break;
@@ -798,26 +800,26 @@ public class BBSuperDownloadUtil {
 		String umengId = "";
 		String vertiser = "";
 		switch (adType) {
-		case 1:
-			umengId ="b166bb0133864069b0e59fced80d472b";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_apk_install_complete;
 			break;
-		case 2:
-			umengId ="0ac06b84f9db40af997102c13e6d0902";
+		case BBAdType.SHUTDOWN:
+			umengId = Const.umeng_shutdown_apk_install_complete;
 			break;
-		case 3:
-			umengId ="d216e70441ed4889b127cba5a53abeee";
+		case BBAdType.INFIX:
+			umengId = Const.umeng_infix_apk_install_complete;
 			break;
-		case 4:
-			umengId ="4ba9718dc5464c25a5b0a057f3ace426";
+		case BBAdType.WELCOME_RE:
+			umengId = Const.umeng_welcomere_apk_install_complete;
 			break;
-		case 7:
-			umengId ="d95ecf79eebf4e07981e7ba1153658bb";
+		case BBAdType.BOX:
+			umengId = Const.umeng_box_apk_install_complete;
 			break;
-		case 8:
-			umengId ="6a46a24d45134409adf8154859f27bbd";
+		case BBAdType.INTRODUCTION:
+			umengId = Const.umeng_introduction_apk_install_complete;
 			break;
-		case 12:
-			umengId ="d4e9e80e14b249fa9870168d8d6fceaa";
+		case BBAdType.WELFARE:
+			umengId = Const.umeng_welfare_recommendapp_install_complete;
 			vertiser = ADUtil.getVertiser(adTypeStr);
 			break;
 		default:
@@ -836,9 +838,9 @@ public class BBSuperDownloadUtil {
 		String umengId = "";
 		String vertiser =  "";
 		switch (adType) {
-		case 4:
+		case BBAdType.WELCOME_RE:
 			vertiser = ADUtil.getVertiser(adTypeStr);
-			umengId ="506fc43f480f4041b7de0f70f3474a45";
+			umengId = Const.umeng_welcomere_ad_apk_count;
 			break;
 
 		default:
@@ -857,9 +859,9 @@ public class BBSuperDownloadUtil {
 		String umengId = "";
 		String vertiser =  "";
 		switch (adType) {
-		case 4:
+		case BBAdType.WELCOME_RE:
 			vertiser = ADUtil.getVertiser(adTypeStr);
-			umengId ="0a0fc36e654d4a3da017da3f8cd85abf";
+			umengId = Const.umeng_welcomere_ad_apk_complete;
 			break;
 		default:
 			break;
@@ -877,9 +879,9 @@ public class BBSuperDownloadUtil {
 		String umengId = "";
 		String vertiser =  "";
 		switch (adType) {
-		case 4:
+		case BBAdType.WELCOME_RE:
 			vertiser = ADUtil.getVertiser(adTypeStr);
-			umengId ="90d37c348db042468964b36dbc1c30d7";
+			umengId = Const.umeng_welcomere_ad_apk_install_count;
 			break;
 		default:
 			break;
@@ -897,9 +899,9 @@ public class BBSuperDownloadUtil {
 		String umengId = "";
 		String vertiser =  "";
 		switch (adType) {
-		case 4:
+		case BBAdType.WELCOME_RE:
 			vertiser = ADUtil.getVertiser(adTypeStr);
-			umengId ="72714c0024874531b47474af4525d33c";
+			umengId = Const.umeng_welcomere_ad_apk_install_complete;
 			break;
 		default:
 			break;
@@ -916,8 +918,8 @@ public class BBSuperDownloadUtil {
 	private void download4IndependentAd(int adType){
 		String umengId = "";
 		switch (adType) {
-		case 1:
-			umengId ="a2c78de8ca5f4871ae7355766e868012";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_independent_apk_count;
 			break;
 		default:
 			break;
@@ -934,8 +936,8 @@ public class BBSuperDownloadUtil {
 	private void downloadComplete4IndependentAd(int adType){
 		String umengId = "";
 		switch (adType) {
-		case 1:
-			umengId ="f78897c017be4d3f9c8f7aa9c4581283";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_independent_apk_complete;
 			break;
 		default:
 			break;
@@ -952,8 +954,8 @@ public class BBSuperDownloadUtil {
 	private void install4IndependentAd(int adType){
 		String umengId = "";
 		switch (adType) {
-		case 1:
-			umengId ="8c7dad781f2d437bbc42530b5eaed10b";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_independent_apk_install_count;
 			break;
 		default:
 			break;
@@ -975,8 +977,8 @@ public class BBSuperDownloadUtil {
 	private void installComplete4IndependentAd(int adType){
 		String umengId = "";
 		switch (adType) {
-		case 1:
-			umengId ="421f4fee493349549ba99027cb130721";
+		case BBAdType.STARTUP:
+			umengId = Const.umeng_startup_independent_apk_install_complete;
 			break;
 		default:
 			break;
