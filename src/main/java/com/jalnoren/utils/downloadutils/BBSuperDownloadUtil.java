@@ -523,17 +523,17 @@ public class BBSuperDownloadUtil {
         return isCheck;
     }
     
-    public boolean install(Context context, String downFilePath,String adType) {
+    public boolean install(Context context, String downFilePath,String adTypeStr) {
     	deleteFilePath = downFilePath;
     	String appKey = ApkUtil.getApkKey(deleteFilePath);
-    	int AdType = 0;
+    	int adType = 0;
         try {
-        	AdType = ADUtil.getADType(adType);
+        	adType = ADUtil.getADType(adTypeStr);
 		} catch (Exception e) {
 			LogUtil.t("adType异常"); 
 		}
         // 以负的广告类型为键，不与下载管理器的下载id(从1起)冲突
-        addDownloadPo(-AdType,appKey,adType);
+        addDownloadPo(-adType,appKey,adTypeStr);
         boolean isCheck = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File downFile = new File(downFilePath);
@@ -613,21 +613,21 @@ public class BBSuperDownloadUtil {
 	/**
 	 * 统计下载完成
 	 */
-	private void sendUmeng4DownloadApkComplete(String AdType) {
+	private void sendUmeng4DownloadApkComplete(String adTypeStr) {
 		int adType =0;
 		try {
-			adType = ADUtil.getADType(AdType);
+			adType = ADUtil.getADType(adTypeStr);
 		} catch (Exception e) {
 			LogUtil.t("adType异常"); 
 		}
-		if(ADUtil.isSelfAd(AdType)){ 
-			downloadComplete4SelfAd(adType,AdType);
-		}else if(ADUtil.isIndependentAd(AdType)){
+		if(ADUtil.isSelfAd(adTypeStr)){ 
+			downloadComplete4SelfAd(adType,adTypeStr);
+		}else if(ADUtil.isIndependentAd(adTypeStr)){
 			downloadComplete4IndependentAd(adType);
-		}else if(ADUtil.isDefalutAd(AdType)){
+		}else if(ADUtil.isDefalutAd(adTypeStr)){
 			LogUtil.t("默认广告"); 
 		}else{
-			downloadComplete4Ad(adType,AdType);
+			downloadComplete4Ad(adType,adTypeStr);
 		}
 	}
 
@@ -635,21 +635,21 @@ public class BBSuperDownloadUtil {
 	/**
 	 * 统计同意安装
 	 */
-	private void sendUmeng4InstallApk(String AdType) {
+	private void sendUmeng4InstallApk(String adTypeStr) {
 		int adType =0;
 		try {
-			adType = ADUtil.getADType(AdType);
+			adType = ADUtil.getADType(adTypeStr);
 		} catch (Exception e) {
 			LogUtil.t("adType异常"); 
 		}
-		if (ADUtil.isSelfAd(AdType)) {
+		if (ADUtil.isSelfAd(adTypeStr)) {
 			install4SelfAd(adType);
-		} else if (ADUtil.isIndependentAd(AdType)) {
+		} else if (ADUtil.isIndependentAd(adTypeStr)) {
 			install4IndependentAd(adType);
-		} else if (ADUtil.isDefalutAd(AdType)) {
+		} else if (ADUtil.isDefalutAd(adTypeStr)) {
 			LogUtil.t("默认广告");
 		} else {
-			install4Ad(adType, AdType);
+			install4Ad(adType, adTypeStr);
 		}
 	}
 	// ===============开始统计===============//
@@ -657,42 +657,42 @@ public class BBSuperDownloadUtil {
 	/**
 	 * 统计开始下载
 	 */
-	private void sendUmeng4DownloadApk(String AdType) {
+	private void sendUmeng4DownloadApk(String adTypeStr) {
 		int adType =0;
 		try {
-			adType = ADUtil.getADType(AdType);
+			adType = ADUtil.getADType(adTypeStr);
 		} catch (Exception e) {
 			LogUtil.t("adType异常"); 
 		}
-		if(ADUtil.isSelfAd(AdType)){ 
+		if(ADUtil.isSelfAd(adTypeStr)){ 
 			download4SelfAd(adType);
-		}else if(ADUtil.isIndependentAd(AdType)){
+		}else if(ADUtil.isIndependentAd(adTypeStr)){
 			download4IndependentAd(adType);
-		}else if(ADUtil.isDefalutAd(AdType)){
+		}else if(ADUtil.isDefalutAd(adTypeStr)){
 			LogUtil.t("默认广告"); 
 		}else{
-			download4Ad(adType,AdType);
+			download4Ad(adType,adTypeStr);
 		}
 	}
 
 	/**
 	 * 统计安装完成
 	 */
-	private void sendUmeng4Installcomplete(String AdType) {
+	private void sendUmeng4Installcomplete(String adTypeStr) {
 		int adType =0;
 		try {
-			adType = ADUtil.getADType(AdType);
+			adType = ADUtil.getADType(adTypeStr);
 		} catch (Exception e) {
 			LogUtil.t("adType异常"); 
 		}
-		if(ADUtil.isSelfAd(AdType)){
-			installComplete4SelfAd(adType,AdType);
-		}else if(ADUtil.isIndependentAd(AdType)){
+		if(ADUtil.isSelfAd(adTypeStr)){
+			installComplete4SelfAd(adType,adTypeStr);
+		}else if(ADUtil.isIndependentAd(adTypeStr)){
 			installComplete4IndependentAd(adType);
-		}else if(ADUtil.isDefalutAd(AdType)){
+		}else if(ADUtil.isDefalutAd(adTypeStr)){
 			LogUtil.t("默认广告");
 		}else{
-			installComplete4Ad(adType,AdType);
+			installComplete4Ad(adType,adTypeStr);
 		}
 	}
 	
