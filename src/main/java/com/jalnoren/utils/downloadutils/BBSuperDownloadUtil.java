@@ -421,7 +421,7 @@ public class BBSuperDownloadUtil {
 	}
 	
 	private void removeDownloadPo(long downloadId){
-		webViewDownloadPoMap.remove(new Long(downloadId));
+		webViewDownloadPoMap.remove(downloadId);
 	}
 
     public void init() {
@@ -491,7 +491,7 @@ public class BBSuperDownloadUtil {
     // 安装新包的广播接收器
     private class BBApkInstallReceiver extends BroadcastReceiver {
         public void onReceive(Context arg0, Intent intent) {
-            if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             	File deleteFile = new File(deleteFilePath);
             	String addedKey = intent.getData().getSchemeSpecificPart();
                 if (deleteFile.length() > 0 && deleteFile.exists() && deleteFile.isFile()
@@ -551,7 +551,7 @@ public class BBSuperDownloadUtil {
     // 监听应用安装广播
     private void registerApkInstallReceiver() {
         IntentFilter mIntentFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
-        mIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        mIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         mIntentFilter.addDataScheme("package");
         if (mApkInstallReceiver == null) {
             mApkInstallReceiver = new BBApkInstallReceiver();
@@ -589,7 +589,7 @@ public class BBSuperDownloadUtil {
     	public void onReceive(Context context, Intent intent) {
     		mDownloadInfo.clear();
     		long downloadid = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-    		BBDownloadPo po = webViewDownloadPoMap.get(new Long(downloadid));
+    		BBDownloadPo po = webViewDownloadPoMap.get(downloadid);
     		if(isDownloadSuccess(downloadid)){
     			if(po!=null && !TextUtils.isEmpty(po.getAdType())){
     				sendUmeng4DownloadApkComplete(po.getAdType());
