@@ -2,11 +2,13 @@ package com.jalnoren.utils;
 
 import android.os.Environment;
 
+import com.jalnoren.app.Const;
+
 import java.io.File;
 
 public class SDCardUtil {
 
-    public static final String JALNOREN_PATH = "com.ralbetec.jalnoren/";
+    public static final String JALNOREN_PATH = Const.JALNOREN_PATH;
 
     /** The external storage folder, ending with a separator. */
     public static String getSDPATH() {

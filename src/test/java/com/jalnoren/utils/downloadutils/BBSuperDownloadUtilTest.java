@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadJobsTest {
+public class BBSuperDownloadUtilTest {
 
     /** The package of the tiny APK that the build makes. */
     private static final String KEY = "com.jalnoren.tiny";
